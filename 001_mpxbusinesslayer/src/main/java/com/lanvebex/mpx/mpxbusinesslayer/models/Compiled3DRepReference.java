@@ -3,7 +3,7 @@ package com.lanvebex.mpx.mpxbusinesslayer.models;
 import com.lanvebex.mpx.mpxcommon.enums.EnumWorkInstructionObjects;
 import com.lanvebex.mpx.mpxinterfaces.base.MPXDbContext;
 import com.lanvebex.mpx.mpxinterfaces.models.Model;
-import com.lanvebex.platform.ven.jackson.annotation.JsonIgnore;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 
 import java.util.Map;
 

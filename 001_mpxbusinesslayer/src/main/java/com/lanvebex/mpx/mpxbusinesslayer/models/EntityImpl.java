@@ -9,7 +9,7 @@ import com.lanvebex.mpx.mpxinterfaces.base.MPXDbContext;
 import com.lanvebex.mpx.mpxinterfaces.models.DisplayAttributes;
 import com.lanvebex.mpx.mpxinterfaces.models.Entity;
 import com.lanvebex.mpx.mpxinterfaces.models.Model;
-import com.lanvebex.platform.ven.jackson.annotation.JsonIgnore;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -7,7 +7,7 @@ import com.lanvebex.mpx.mpxdatalayer.data.ToolHelper;
 import com.lanvebex.mpx.mpxinterfaces.base.MPXDbContext;
 import com.lanvebex.mpx.mpxinterfaces.models.MPXOperation;
 import com.lanvebex.mpx.mpxinterfaces.models.Model;
-import com.lanvebex.platform.ven.jackson.annotation.JsonIgnore;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -11,7 +11,7 @@ import com.lanvebex.mpx.mpxdatalayer.data.ToolHelper;
 import com.lanvebex.mpx.mpxinterfaces.base.MPXDbContext;
 import com.lanvebex.mpx.mpxinterfaces.models.Document;
 import com.lanvebex.mpx.mpxinterfaces.models.Model;
-import com.lanvebex.platform.ven.jackson.annotation.JsonIgnore;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.lanvebex.vplm.modeler.entity.PLMxEntityDef;
 import com.lanvebex.vplm.modeler.entity.PLMxReferenceEntity;
 

@@ -1,9 +1,9 @@
 package com.lanvebex.mpx.mpxcommon.utilities;
 
 import com.lanvebex.mpx.mpxcommon.exception.MpxApplicationException;
-import com.lanvebex.platform.ven.jackson.annotation.JsonAutoDetect;
-import com.lanvebex.platform.ven.jackson.annotation.PropertyAccessor;
-import com.lanvebex.platform.ven.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
+import com.fasterxml.jackson.annotation.PropertyAccessor;
+import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.io.IOException;
 import java.io.StringWriter;

@@ -6,6 +6,7 @@ import com.lanvebex.iPLMDictionaryPublicItf.IPLMDictionaryPublicFactory;
 import com.lanvebex.iPLMDictionaryPublicItf.IPLMDictionaryPublicItf;
 import com.lanvebex.iPLMDictionaryPublicItf.IPLMDictionaryPublicRelationClassItf;
 import com.lanvebex.mpx.mpxcommon.enums.EnumModelTypes;
+import com.lanvebex.mpx.mpxcommon.enums.EnumWkiTypes;
 import com.lanvebex.mpx.mpxcommon.exception.MpxApplicationException;
 import com.lanvebex.mpx.mpxinterfaces.base.MPXDbContext;
 import com.lanvebex.mpx.mpxinterfaces.models.Entity;
@@ -239,6 +240,34 @@ public class BaseDataHelper {
 		((Entity) mod).setInstancePhysicalId(getPhysicalId(navBusConnection));
 		hydratedModel = (T) mod;
 		return hydratedModel;
+	}
+
+	/**
+	 * Same as the six-argument form, for all the children.
+	 */
+	public <T extends Model> List<T> getWkiObjects(T model, EnumModelTypes parentType, String parentPhysicalId, EnumWkiTypes referenceType) {
+		return getWkiObjects(model, parentType, parentPhysicalId, referenceType, 0, -1);
+	}
+
+	/**
+	 * Returns the parent's work-instruction children whose type is a kind of referenceType, in
+	 * tree order, each a new hydrated model of the given model's type. Only those from index
+	 * startPage up to endPage, exclusive, are kept; endPage -1 keeps them to the end.
+	 */
+	public <T extends Model> List<T> getWkiObjects(T model, EnumModelTypes parentType, String parentPhysicalId, EnumWkiTypes referenceType, Integer startPage, Integer endPage) {
+		List<T> wkiObjects = new ArrayList<T>();
+		INavBusObject parent = getNavBusinessObject(parentPhysicalId);
+		for (INavBusConnection connection : getChildConnections(parent, EnumWkiTypes.WKI_INSTANCE_TYPE.toString(), true)) {
+			INavBusObject child = connection.getTo();
+			if (!isTypeOf(child, referenceType.toString()))
+				continue;
+			T wkiObject = getHydratedModel(model, child, connection);
+			wkiObject.setParentType(parentType);
+			((Entity) wkiObject).setParentPhysicalId(parentPhysicalId);
+			wkiObjects.add(wkiObject);
+		}
+		int end = endPage == -1 ? wkiObjects.size() : Math.min(endPage, wkiObjects.size());
+		return new ArrayList<T>(wkiObjects.subList(Math.min(startPage, end), end));
 	}
 
 	/**

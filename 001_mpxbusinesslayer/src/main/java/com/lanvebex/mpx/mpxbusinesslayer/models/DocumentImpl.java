@@ -1,0 +1,75 @@
+package com.lanvebex.mpx.mpxbusinesslayer.models;
+
+import com.lanvebex.mpx.mpxcommon.enums.EnumModelTypes;
+import com.lanvebex.mpx.mpxcommon.enums.EnumWorkInstructionObjects;
+import com.lanvebex.mpx.mpxdatalayer.data.DocumentHelper;
+import com.lanvebex.mpx.mpxinterfaces.base.MPXDbContext;
+import com.lanvebex.mpx.mpxinterfaces.models.Document;
+import com.lanvebex.mpx.mpxinterfaces.models.Model;
+
+/**
+ * Document model; its file URLs are looked up through DocumentHelper.
+ */
+public class DocumentImpl extends EntityImpl implements Model, Document {
+
+	private String format = "";
+	private String fileName = "";
+	private String revision = "";
+	private String fileURL = "";
+	private MPXDbContext mpxContext = null;
+
+	public DocumentImpl(MPXDbContext context) {
+		super(context);
+		this.mpxContext = context;
+		this.setWkiType(EnumWorkInstructionObjects.DELWkiDocument);
+	}
+
+	/**
+	 * The URL of the first file of the document found by name and format. Null when the lookup
+	 * was refused or failed, "" when no document or file was found.
+	 */
+	public String getDncDocURL(String name, String format) {
+		DocumentHelper documentHelper = new DocumentHelper(this.mpxContext);
+		String documentId = documentHelper.getPhysicalId(name, format);
+		if (documentId == null || documentId.isEmpty())
+			return documentId;
+		return documentHelper.getDocumentURL(documentId);
+	}
+
+	@Override
+	public EnumModelTypes modelType() {
+		return EnumModelTypes.DOCUMENT;
+	}
+
+	public String getFormat() {
+		return format;
+	}
+
+	public void setFormat(String format) {
+		this.format = format;
+	}
+
+	public String getFileName() {
+		return fileName;
+	}
+
+	public void setFileName(String fileName) {
+		this.fileName = fileName;
+	}
+
+	public String getRevision() {
+		return revision;
+	}
+
+	public void setRevision(String revision) {
+		this.revision = revision;
+	}
+
+	public String getFileURL() {
+		return fileURL;
+	}
+
+	public void setFileURL(String fileURL) {
+		this.fileURL = fileURL;
+	}
+}

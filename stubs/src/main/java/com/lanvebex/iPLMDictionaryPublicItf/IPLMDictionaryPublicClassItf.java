@@ -1,0 +1,9 @@
+// Stand-in for the host PLM platform, which cannot be had here: called members only, answering
+// from the data file named by the system property platform.data (see README).
+package com.lanvebex.iPLMDictionaryPublicItf;
+
+import matrix.db.Context;
+
+public interface IPLMDictionaryPublicClassItf extends IPLMDictionaryPublicEntityItf {
+	boolean isKindOf(Context context, String type);
+}

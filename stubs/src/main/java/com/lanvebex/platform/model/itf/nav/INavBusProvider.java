@@ -1,0 +1,13 @@
+// Stand-in for the host PLM platform, which cannot be had here: called members only, answering
+// from the data file named by the system property platform.data (see README).
+package com.lanvebex.platform.model.itf.nav;
+
+import com.lanvebex.platform.model.Oxid;
+
+import matrix.db.Context;
+
+public interface INavBusProvider {
+	INavBusObject createNavBusObject(Context context, Oxid oxid);
+
+	INavBusConnection createNavBusConnection(Context context, Oxid oxid);
+}
