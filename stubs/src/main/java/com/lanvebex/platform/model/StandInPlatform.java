@@ -22,6 +22,11 @@ import com.lanvebex.platform.model.services.links.LinkRelationInformation;
 import com.lanvebex.vplm.ICapableAndAllocatedResourceManagementItf.interfaces.ICapableAllocatedRscNavItf;
 import com.lanvebex.vplm.IProcessMBOMOrProductOutputCnxMngtItf.interfaces.IProcessMBOMOrProductOutputCnxNavItf;
 import com.lanvebex.vplm.ProcessManagementItf.interfaces.IVPLMProcessStreamAccess;
+import com.lanvebex.vplm.ProductionSystemNav.interfaces.IVPLMProductionSystemNav;
+import com.lanvebex.vplm.fctProcessAdvNav.interfaces.IVPLMFctProcessAdvNav;
+import com.lanvebex.vplm.modeler.entity.PLMxEntityDef;
+import com.lanvebex.vplm.modeler.entity.PLMxRefInstanceEntity;
+import com.lanvebex.vplm.modeler.entity.PLMxReferenceEntity;
 
 import java.io.File;
 import java.io.IOException;
@@ -49,12 +54,13 @@ import matrix.util.MatrixException;
  * revision, attributes, files), "connections" (physicalid, type, from, to, attributes), "types"
  * (each type's parent type), "persons" (each user's default security context),
  * "capableResources" (by system or operation), "outputs" (the product of each compiled work
- * instruction) and "streams" (by representation: the "main" URL and the URL lists of other
- * streams).
+ * instruction), "streams" (by representation: the "main" URL and the URL lists of other
+ * streams) and "implements" (by operation instance: the product paths it implements, each a list
+ * of instance ids, or of one reference id).
  */
 public final class StandInPlatform implements IOxidService, INavBusProvider, IMdExpandBaseServices, IAttributesAccess,
 		ReorderServices, IPLMDictionaryPublicItf, IVPLMProcessStreamAccess, ICapableAllocatedRscNavItf,
-		IProcessMBOMOrProductOutputCnxNavItf {
+		IProcessMBOMOrProductOutputCnxNavItf, IVPLMProductionSystemNav, IVPLMFctProcessAdvNav {
 	private static StandInPlatform instance = null;
 
 	private final String path;
@@ -376,5 +382,55 @@ public final class StandInPlatform implements IOxidService, INavBusProvider, IMd
 			result.add(new LinkRelationInformation(paths));
 		}
 		return result;
+	}
+
+	// The modeler API, where a PLM identifier is the physical id
+
+	private PLMxEntityDef entity(String plmIdentifier) {
+		JsonNode record = records.get(plmIdentifier);
+		if (record == null)
+			throw new IllegalArgumentException("No object or connection " + plmIdentifier);
+		if (!record.has("from"))
+			return new PLMxReferenceEntity(plmIdentifier, values(record));
+		return new PLMxRefInstanceEntity(plmIdentifier, values(record), (PLMxReferenceEntity) entity(record.path("to").asText()), record.path("from").asText());
+	}
+
+	public PLMxRefInstanceEntity[] getInstances(String referenceId) {
+		List<PLMxRefInstanceEntity> instances = new ArrayList<PLMxRefInstanceEntity>();
+		for (JsonNode connection : data.path("connections")) {
+			if (connection.path("to").asText().equals(referenceId))
+				instances.add((PLMxRefInstanceEntity) entity(connection.path("physicalid").asText()));
+		}
+		return instances.toArray(new PLMxRefInstanceEntity[instances.size()]);
+	}
+
+	public PLMxEntityDef[][] getImplementedObjects(String instanceId) {
+		List<PLMxEntityDef[]> paths = new ArrayList<PLMxEntityDef[]>();
+		for (JsonNode path : data.path("implements").path(instanceId)) {
+			List<PLMxEntityDef> entities = new ArrayList<PLMxEntityDef>();
+			path.forEach(plmIdentifier -> entities.add(entity(plmIdentifier.asText())));
+			paths.add(entities.toArray(new PLMxEntityDef[entities.size()]));
+		}
+		return paths.toArray(new PLMxEntityDef[paths.size()][]);
+	}
+
+	public PLMxEntityDef openEntity(String plmIdentifier) {
+		return entity(plmIdentifier);
+	}
+
+	public String[] getBusinessObjectIdentifiers(List<String> plmIdentifiers) {
+		List<String> physicalIds = new ArrayList<String>();
+		for (String plmIdentifier : plmIdentifiers)
+			physicalIds.add(entity(plmIdentifier).getPLMIdentifier());
+		return physicalIds.toArray(new String[physicalIds.size()]);
+	}
+
+	public HashMap<String, PLMxReferenceEntity> openEntitiesWithAllExtensions(List<String> plmIdentifiers) {
+		HashMap<String, PLMxReferenceEntity> references = new HashMap<String, PLMxReferenceEntity>();
+		for (String plmIdentifier : plmIdentifiers) {
+			if (entity(plmIdentifier) instanceof PLMxReferenceEntity)
+				references.put(plmIdentifier, (PLMxReferenceEntity) entity(plmIdentifier));
+		}
+		return references;
 	}
 }

@@ -25,15 +25,27 @@ public class DocumentImpl extends EntityImpl implements Model, Document {
 	}
 
 	/**
-	 * The URL of the first file of the document found by name and format. Null when the lookup
-	 * was refused or failed, "" when no document or file was found.
+	 * The URL of a file of the document m1ID, or when none is given, of the document found by name
+	 * and format: the file named docFilename, or the first file when none is named. Null when the
+	 * lookup by name was refused or failed, "" when it found no document, or no file.
 	 */
-	public String getDncDocURL(String name, String format) {
+	public String getDocURL(String name, String format, String m1ID, String docFilename) {
 		DocumentHelper documentHelper = new DocumentHelper(this.mpxContext);
-		String documentId = documentHelper.getPhysicalId(name, format);
+		String documentId = m1ID.isEmpty() ? documentHelper.getPhysicalId(name, format) : m1ID;
 		if (documentId == null || documentId.isEmpty())
 			return documentId;
-		return documentHelper.getDocumentURL(documentId);
+		return docFilename.isEmpty() ? documentHelper.getDocumentURL(documentId) : documentHelper.getDocumentURL(docFilename, format, documentId);
+	}
+
+	/**
+	 * The URL of the named file, or of the first file, of the document found by name and format.
+	 */
+	public String getDncDocURL(String name, String format, String fileName) {
+		return getDocURL(name, format, "", fileName);
+	}
+
+	public String getDncDocURL(String name, String format) {
+		return getDncDocURL(name, format, "");
 	}
 
 	@Override

@@ -7,9 +7,13 @@ import com.lanvebex.mpx.mpxcommon.utilities.WkbConfig;
 import com.lanvebex.mpx.mpxdatalayer.data.BaseDataHelper;
 import com.lanvebex.mpx.mpxinterfaces.base.MPXDbContext;
 import com.lanvebex.mpx.mpxinterfaces.models.DisplayAttributes;
+import com.lanvebex.mpx.mpxinterfaces.models.Document;
 import com.lanvebex.mpx.mpxinterfaces.models.Entity;
 import com.lanvebex.mpx.mpxinterfaces.models.Model;
 import com.fasterxml.jackson.annotation.JsonIgnore;
+import com.lanvebex.vplm.modeler.entity.PLMxEntityDef;
+import com.lanvebex.vplm.modeler.entity.PLMxRefInstanceEntity;
+import com.lanvebex.vplm.modeler.entity.PLMxReferenceEntity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,6 +65,22 @@ public class EntityImpl implements Entity, Model, DisplayAttributes{
 
 		return this;
 	}
+
+	/**
+	 * The hydrate forms for entities of the modeler API fill the same fields from the entity's
+	 * attributes.
+	 */
+	public Model hydrate(PLMxReferenceEntity entity) {
+		return this.hydrate(entity.getAttributes());
+	}
+
+	public Model hydrate(PLMxRefInstanceEntity entity) {
+		return this.hydrate(entity.getAttributes());
+	}
+
+	public Model hydrate(PLMxReferenceEntity entity, List<Document> documents) {
+		return this.hydrate(entity);
+	}
 	
 	@JsonIgnore
 	public String [] getAttributeList() {
@@ -110,6 +130,14 @@ public class EntityImpl implements Entity, Model, DisplayAttributes{
 		return returnVal;
 	}
 	
+	/**
+	 * The entity's attribute as a string, or defaultValue when it has none.
+	 */
+	protected String getNullableStringAttribute(PLMxEntityDef entity, String attributeName, String defaultValue) {
+		Object value = entity.getAttributes().get(attributeName);
+		return value == null ? defaultValue : value.toString();
+	}
+
 	/**
 	 * A missing key gives "" instead of null. Any other value is returned uncast.
 	 */

@@ -2,8 +2,14 @@ package com.lanvebex.mpx.mpxbusinesslayer.models;
 
 import com.lanvebex.mpx.mpxcommon.enums.EnumModelTypes;
 import com.lanvebex.mpx.mpxcommon.enums.EnumWorkInstructionObjects;
+import com.lanvebex.mpx.mpxdatalayer.data.AlertHelper;
 import com.lanvebex.mpx.mpxdatalayer.data.BaseDataHelper;
+import com.lanvebex.mpx.mpxdatalayer.data.DataCollectHelper;
+import com.lanvebex.mpx.mpxdatalayer.data.InstructionHelper;
+import com.lanvebex.mpx.mpxdatalayer.data.PartHelper;
+import com.lanvebex.mpx.mpxdatalayer.data.SignOffHelper;
 import com.lanvebex.mpx.mpxdatalayer.data.ToolHelper;
+import com.lanvebex.mpx.mpxdatalayer.utilities.PagingUtilities;
 import com.lanvebex.mpx.mpxinterfaces.base.MPXDbContext;
 import com.lanvebex.mpx.mpxinterfaces.models.MPXOperation;
 import com.lanvebex.mpx.mpxinterfaces.models.Model;
@@ -109,6 +115,48 @@ public class Operation extends EntityImpl implements Model, MPXOperation {
 		return new ArrayList<Tool>(this.toolList);	
 	}
 	
+	/**
+	 * The instructions, alerts, data collects and sign-offs of this operation, in that order.
+	 */
+	public List<EntityImpl> wkiItems() {
+		List<EntityImpl> items = new ArrayList<EntityImpl>();
+		items.addAll(this.instructions(0, 0));
+		items.addAll(this.alerts());
+		items.addAll(this.dataCollects());
+		items.addAll(this.signOffs());
+		return items;
+	}
+
+	public List<Alert> alerts() {
+		return new AlertHelper(this.mpxContext).getAlerts(new Alert(this.mpxContext), EnumModelTypes.OPERATION, this.getPhysicalId());
+	}
+
+	public List<DataCollect> dataCollects() {
+		return new DataCollectHelper(this.mpxContext).getDataCollects(new DataCollect(this.mpxContext), this.getPhysicalId(), 0, -1, EnumModelTypes.OPERATION);
+	}
+
+	public List<DocumentImpl> documents() {
+		return new BaseDataHelper(this.mpxContext).getWkiObjects(new DocumentImpl(this.mpxContext), EnumModelTypes.OPERATION, this.getPhysicalId(), "Document", 0, -1);
+	}
+
+	public List<SignOff> signOffs() {
+		return new SignOffHelper(this.mpxContext).getSignOffs(new SignOff(this.mpxContext), this.getPhysicalId(), EnumModelTypes.OPERATION);
+	}
+
+	/**
+	 * pageSize instructions from startIndex; a pageSize of 0 gives all of them from there.
+	 */
+	public List<Instruction> instructions(Integer pageSize, Integer startIndex) {
+		return new InstructionHelper(this.mpxContext).getInstructions(new Instruction(this.mpxContext), this.getPhysicalId(), startIndex, PagingUtilities.getEndIndex(startIndex, pageSize));
+	}
+
+	/**
+	 * The parts this operation implements within the order (system) orderId.
+	 */
+	public List<Part> parts(String orderId) {
+		return new PartHelper(this.mpxContext).getParts(new Part(this.mpxContext), orderId, this.getPhysicalId());
+	}
+
 	@Override
 	public EnumModelTypes modelType() {
 		return EnumModelTypes.OPERATION;

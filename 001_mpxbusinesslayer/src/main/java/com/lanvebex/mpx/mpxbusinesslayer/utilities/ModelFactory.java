@@ -7,6 +7,7 @@ import com.lanvebex.mpx.mpxbusinesslayer.models.DocumentImpl;
 import com.lanvebex.mpx.mpxbusinesslayer.models.EntityImpl;
 import com.lanvebex.mpx.mpxbusinesslayer.models.Instruction;
 import com.lanvebex.mpx.mpxbusinesslayer.models.Operation;
+import com.lanvebex.mpx.mpxbusinesslayer.models.Part;
 import com.lanvebex.mpx.mpxbusinesslayer.models.SignOff;
 import com.lanvebex.mpx.mpxbusinesslayer.models.SystemImpl;
 import com.lanvebex.mpx.mpxbusinesslayer.models.Tool;
@@ -82,6 +83,10 @@ public class ModelFactory implements ModelFact{
       
     case TOOL:
       newModel = new Tool(this.context);
+      break;
+
+    case PART:
+      newModel = new Part(this.context);
       break;
 
     // Enum values not listed here, including any added later, end in an exception rather than

@@ -30,6 +30,8 @@ import com.lanvebex.platform.model.services.NavigationServicesProvider;
 import com.lanvebex.platform.model.services.links.LinkRelationInformation;
 import com.lanvebex.vplm.IProcessMBOMOrProductOutputCnxMngtItf.interfaces.IProcessMBOMOrProductOutputCnxNavItf;
 import com.lanvebex.vplm.IProcessMBOMOrProductOutputCnxMngtItf.services.ProcessMBOMOrProductProvider;
+import com.lanvebex.vplm.modeler.PLMCoreModelerSession;
+import com.lanvebex.vplm.modeler.entity.PLMxReferenceEntity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -56,12 +58,16 @@ public class BaseDataHelper {
 	private INavBusProvider navBusProvider = null;
 	private IMdExpandBaseServices expandServices = null;
 	private IOxidService oxidService = null;
+	protected PLMCoreModelerSession coreModSession = null;
 
 	public BaseDataHelper(MPXDbContext wkbContext) {
 		this.wkbContext = wkbContext;
 		// The Matrix context is read once here, so wkbContext must not be null and must already
 		// hold its context.
 		this.dbContext = this.wkbContext.getMatrixContext();
+		// The modeler session for the older modeler API opens on that same context.
+		this.coreModSession = PLMCoreModelerSession.getPLMCoreModelerSessionFromContext(this.dbContext);
+		this.coreModSession.openSession();
 	}
 
 	/**
@@ -243,10 +249,29 @@ public class BaseDataHelper {
 	}
 
 	/**
+	 * One new model of the given model's type per reference, hydrated from it, with the parent
+	 * type and id set.
+	 */
+	public <T extends Model> List<T> convertToModelListFromOpenReferences(T model, PLMxReferenceEntity[] references, EnumModelTypes parentType, String parentPhysicalId) {
+		List<T> models = new ArrayList<T>(references.length);
+		for (PLMxReferenceEntity reference : references) {
+			Model mod = wkbContext.getModelFactory().getModel(model.modelType());
+			mod.setParentType(parentType);
+			((Entity) mod).setParentPhysicalId(parentPhysicalId);
+			models.add((T) mod.hydrate(reference));
+		}
+		return models;
+	}
+
+	/**
 	 * Same as the six-argument form, for all the children.
 	 */
 	public <T extends Model> List<T> getWkiObjects(T model, EnumModelTypes parentType, String parentPhysicalId, EnumWkiTypes referenceType) {
 		return getWkiObjects(model, parentType, parentPhysicalId, referenceType, 0, -1);
+	}
+
+	public <T extends Model> List<T> getWkiObjects(T model, EnumModelTypes parentType, String parentPhysicalId, EnumWkiTypes referenceType, Integer startPage, Integer endPage) {
+		return getWkiObjects(model, parentType, parentPhysicalId, referenceType.toString(), startPage, endPage);
 	}
 
 	/**
@@ -254,12 +279,12 @@ public class BaseDataHelper {
 	 * tree order, each a new hydrated model of the given model's type. Only those from index
 	 * startPage up to endPage, exclusive, are kept; endPage -1 keeps them to the end.
 	 */
-	public <T extends Model> List<T> getWkiObjects(T model, EnumModelTypes parentType, String parentPhysicalId, EnumWkiTypes referenceType, Integer startPage, Integer endPage) {
+	public <T extends Model> List<T> getWkiObjects(T model, EnumModelTypes parentType, String parentPhysicalId, String referenceType, Integer startPage, Integer endPage) {
 		List<T> wkiObjects = new ArrayList<T>();
 		INavBusObject parent = getNavBusinessObject(parentPhysicalId);
 		for (INavBusConnection connection : getChildConnections(parent, EnumWkiTypes.WKI_INSTANCE_TYPE.toString(), true)) {
 			INavBusObject child = connection.getTo();
-			if (!isTypeOf(child, referenceType.toString()))
+			if (!isTypeOf(child, referenceType))
 				continue;
 			T wkiObject = getHydratedModel(model, child, connection);
 			wkiObject.setParentType(parentType);

@@ -20,4 +20,6 @@ public interface Document extends Entity {
      * The file URL is passed in rather than taken from getFileURL.
      */
     String getDncDocURL(String fileURL, String dncArg);
+    String getDncDocURL(String name, String format, String fileName);
+    String getDocURL(String name, String format, String m1ID, String docFilename);
 }

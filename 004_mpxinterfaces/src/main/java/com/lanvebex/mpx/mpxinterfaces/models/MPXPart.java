@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * A part entity with its instance path and instance count.
  */
-public interface MPXPart extends Entity {
+public interface MPXPart extends Entity, Model {
     List<String> getInstancePath();
     void setInstancePath(List<String> instancePath);
     String getInstanceName();

@@ -28,9 +28,13 @@ public class ControllerBase extends RestService {
 		String secCntx;
 		Boolean isRoleReset = false;
 		try{
-			// The header is optional. When present, it is given the "ctx::" prefix and the
-			// authenticated context is asked for a role reset.
+			// The header is optional; without it, the role set in the session by setUserRole is
+			// taken. Either is given the "ctx::" prefix and the authenticated context is asked for
+			// a role reset.
 			secCntx = request.getHeader("SecurityContext");
+			if (secCntx == null) {
+				secCntx = (String) session.getAttribute("role");
+			}
 			if (secCntx != null) {
 					if (!secCntx.startsWith("ctx::")) {
 						secCntx = "ctx::" + secCntx;
@@ -54,6 +58,13 @@ public class ControllerBase extends RestService {
 		context.setWebAppPath(strPath);
 		initializeSession(request.getSession(), context);
 		return context;
+	}
+
+	/**
+	 * The same context as getContext(request); the flag changes nothing.
+	 */
+	public WKBContext getContext(HttpServletRequest request, Boolean requireLicense) {
+		return getContext(request);
 	}
 	
 	/**

@@ -2,7 +2,7 @@ package com.lanvebex.mpx.mpxuicontroller.servlets;
 
 import com.lanvebex.platform.restServices.ModelerBase;
 
-import javax.ws.rs.ApplicationPath;
+import jakarta.ws.rs.ApplicationPath;
 
 @ApplicationPath("/resources/upr") 
 public class MPXModeler extends ModelerBase

@@ -21,17 +21,17 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.json.Json;
-import javax.json.JsonObject;
-import javax.servlet.http.HttpServletRequest;
-import javax.ws.rs.DefaultValue;
-import javax.ws.rs.GET;
-import javax.ws.rs.Path;
-import javax.ws.rs.Produces;
-import javax.ws.rs.QueryParam;
-import javax.ws.rs.core.Context;
-import javax.ws.rs.core.MediaType;
-import javax.ws.rs.core.Response;
+import jakarta.json.Json;
+import jakarta.json.JsonObject;
+import jakarta.servlet.http.HttpServletRequest;
+import jakarta.ws.rs.DefaultValue;
+import jakarta.ws.rs.GET;
+import jakarta.ws.rs.Path;
+import jakarta.ws.rs.Produces;
+import jakarta.ws.rs.QueryParam;
+import jakarta.ws.rs.core.Context;
+import jakarta.ws.rs.core.MediaType;
+import jakarta.ws.rs.core.Response;
 
 import matrix.util.MatrixException;
 
@@ -59,7 +59,7 @@ public class WIPController extends ControllerBase {
 		
 		// displayThumbnails is passed on as getResponse's license flag, so it becomes the second
 		// argument of getContext.
-		return getResponse(request, new OperationsAndSubOpsFeedStrategy(parentPLMID, "", "", pageSize, startIndex), displayThumbnails);
+		return getResponse(request, new OperationsAndSubOpsFeedStrategy(parentPLMID, pageSize, startIndex), displayThumbnails);
 	}
 	
 	
@@ -104,7 +104,7 @@ public class WIPController extends ControllerBase {
 		_log.debug("getShopOrder physical id = {}", PLMID);
 
 		// Uses the overload without a flag, so getContext receives false.
-		return getResponse(request, new ShopOrderInfoStrategy(PLMID, PLMIDENTIFIER, PLMEXTERNALID, REVISION, TITLE));
+		return getResponse(request, new ShopOrderInfoStrategy(PLMID.length() > 0 ? PLMID : PLMIDENTIFIER, PLMEXTERNALID, REVISION, TITLE));
 	}
 
 	@GET

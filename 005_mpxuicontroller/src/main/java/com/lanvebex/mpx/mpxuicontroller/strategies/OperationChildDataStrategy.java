@@ -7,7 +7,7 @@ import com.lanvebex.mpx.mpxuicontroller.interfaces.Strategy;
 
 import java.util.List;
 
-import javax.ws.rs.core.Response;
+import jakarta.ws.rs.core.Response;
 
 import org.slf4j.ext.XLogger;
 import org.slf4j.ext.XLoggerFactory;

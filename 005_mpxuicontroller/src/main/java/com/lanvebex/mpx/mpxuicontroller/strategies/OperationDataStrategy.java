@@ -5,7 +5,7 @@ import com.lanvebex.mpx.mpxcommon.utilities.JsonHelper;
 import com.lanvebex.mpx.mpxinterfaces.base.MPXDbContext;
 import com.lanvebex.mpx.mpxuicontroller.interfaces.Strategy;
 
-import javax.ws.rs.core.Response;
+import jakarta.ws.rs.core.Response;
 
 import org.slf4j.ext.XLogger;
 import org.slf4j.ext.XLoggerFactory;
@@ -35,8 +35,8 @@ public class OperationDataStrategy implements Strategy {
 
 		_log.debug("Get Operation Info ID= {}",this.operId);
 		Operation ope = new Operation(context);
-		ope.setPlmIdentifier(this.operId);
-		ope.setSystemPlmIdentifier(this.systemId);
+		ope.setPhysicalId(this.operId);
+		ope.setSystemPhysicalId(this.systemId);
 		ope.load();
 		_log.debug("Retrieved operation Info ID= {}",this.operId);
 		return Response.ok(JsonHelper.getJson(ope)).build();

@@ -5,7 +5,7 @@ import com.lanvebex.mpx.mpxcommon.utilities.JsonHelper;
 import com.lanvebex.mpx.mpxinterfaces.base.MPXDbContext;
 import com.lanvebex.mpx.mpxuicontroller.interfaces.Strategy;
 
-import javax.ws.rs.core.Response;
+import jakarta.ws.rs.core.Response;
 
 import org.slf4j.ext.XLogger;
 import org.slf4j.ext.XLoggerFactory;
@@ -32,7 +32,7 @@ public class OperationInfoStrategy implements Strategy {
 	public Response getResponse(MPXDbContext context) {
 		_log.debug("Get Operation Info ID= {}",this.id);
 		Operation ope = new Operation(context);
-		ope.setPlmIdentifier(this.id);
+		ope.setPhysicalId(this.id);
 		ope.load();
 		_log.debug("Retrieved operation Info ID= {}",this.id);
 		return Response.ok(JsonHelper.getJson(ope)).build();

@@ -1,22 +1,38 @@
 package com.lanvebex.mpx.mpxuicontroller.strategies;
 
+import com.lanvebex.mpx.mpxbusinesslayer.models.Operation;
 import com.lanvebex.mpx.mpxbusinesslayer.models.SystemImpl;
 import com.lanvebex.mpx.mpxcommon.utilities.JsonHelper;
+import com.lanvebex.mpx.mpxdatalayer.utilities.PagingUtilities;
 import com.lanvebex.mpx.mpxinterfaces.base.MPXDbContext;
 import com.lanvebex.mpx.mpxuicontroller.interfaces.Strategy;
 
 import jakarta.ws.rs.core.MediaType;
 import jakarta.ws.rs.core.Response;
 
+import java.util.List;
+
 /**
  * Feeds the operations and their sub-operations for the system identified by pid, as JSON.
  */
 public class OperationsAndSubOpsFeedStrategy implements Strategy {
   private final String pid;
+  private final Integer pageSize;
+  private final Integer startIndex;
 
   public OperationsAndSubOpsFeedStrategy(String pid) {
 
+    this(pid, null, 0);
+  }
+
+  /**
+   * One page: pageSize operations from startIndex, or every operation when pageSize is null.
+   */
+  public OperationsAndSubOpsFeedStrategy(String pid, Integer pageSize, Integer startIndex) {
+
     this.pid = pid;
+    this.pageSize = pageSize;
+    this.startIndex = startIndex == null ? 0 : startIndex;
   }
 
   @Override
@@ -24,8 +40,14 @@ public class OperationsAndSubOpsFeedStrategy implements Strategy {
     // A SystemImpl is loaded here, not an Operation. It is rebuilt from the caller's context on
     // each request.
     var op = new SystemImpl(mpxDbContext, pid);
+    List<Operation> operations = op.operationsAndSubOps();
+    if (pageSize != null) {
+      int start = Math.min(startIndex, operations.size());
+      int end = PagingUtilities.getEndIndex(start, pageSize);
+      operations = operations.subList(start, end == -1 ? operations.size() : Math.min(end, operations.size()));
+    }
 
-    return Response.ok(JsonHelper.getJson(op.operationsAndSubOps()))
+    return Response.ok(JsonHelper.getJson(operations))
         .type(MediaType.APPLICATION_JSON)
         .build();
   }

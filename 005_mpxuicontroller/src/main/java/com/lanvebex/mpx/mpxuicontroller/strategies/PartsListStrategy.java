@@ -7,8 +7,8 @@ import com.lanvebex.mpx.mpxuicontroller.interfaces.Strategy;
 
 import java.util.List;
 
-import javax.ws.rs.core.MediaType;
-import javax.ws.rs.core.Response;
+import jakarta.ws.rs.core.MediaType;
+import jakarta.ws.rs.core.Response;
 
 public class PartsListStrategy implements Strategy {	
 	

@@ -1,14 +1,14 @@
 package com.lanvebex.mpx.mpxuicontroller.strategies;
 
 import com.lanvebex.mpx.mpxbusinesslayer.models.Operation;
-import com.lanvebex.mpx.mpxbusinesslayer.models.ShopOrder;
+import com.lanvebex.mpx.mpxbusinesslayer.models.SystemImpl;
 import com.lanvebex.mpx.mpxcommon.utilities.JsonHelper;
 import com.lanvebex.mpx.mpxinterfaces.base.MPXDbContext;
 import com.lanvebex.mpx.mpxuicontroller.interfaces.Strategy;
 
 import java.util.List;
 
-import javax.ws.rs.core.Response;
+import jakarta.ws.rs.core.Response;
 
 public class ToolsListStrategy implements Strategy {	
 	
@@ -35,11 +35,11 @@ public class ToolsListStrategy implements Strategy {
 		
 		List list=null;
 		
-		// Without an operation, the tools come from the shop order itself
+		// Without an operation, the tools come from the system itself
 		if(this.operationId.length()==0)
-			list=new ShopOrder(context,this.orderId).tools(this.resourceType);
+			list=new SystemImpl(context,this.orderId).tools();
 		else
-			list=new Operation(context,this.operationId).tools(this.orderId, this.resourceType);
+			list=new Operation(context,this.operationId).tools();
 		
 		return Response.ok(JsonHelper.getJson(list)).build();
 		
