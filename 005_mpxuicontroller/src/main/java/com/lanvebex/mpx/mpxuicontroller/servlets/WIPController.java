@@ -104,7 +104,7 @@ public class WIPController extends ControllerBase {
 		_log.debug("getShopOrder physical id = {}", PLMID);
 
 		// Uses the overload without a flag, so getContext receives false.
-		return getResponse(request, new ShopOrderInfoStrategy(PLMID.length() > 0 ? PLMID : PLMIDENTIFIER, PLMEXTERNALID, REVISION, TITLE));
+		return getResponse(request, new ShopOrderInfoStrategy(PLMID, PLMIDENTIFIER, PLMEXTERNALID, REVISION, TITLE));
 	}
 
 	@GET

@@ -32,6 +32,13 @@ public class ShopOrderInfoStrategy implements Strategy {
     this.name = name;
   }
 
+  /**
+   * The physical id is id, or plmIdentifier when id is empty.
+   */
+  public ShopOrderInfoStrategy(String id, String plmIdentifier, String plmExternalId, String revision, String name) {
+    this(id.length() > 0 ? id : plmIdentifier, plmExternalId, revision, name);
+  }
+
   @Override
   public Response getResponse(MPXDbContext mpxDbContext) {
     var shopOrderInfo = new SystemImpl(mpxDbContext);

@@ -11,6 +11,7 @@ import com.lanvebex.mpx.mpxuicontroller.strategies.OperationDataStrategy;
 import com.lanvebex.mpx.mpxuicontroller.strategies.OperationInfoStrategy;
 import com.lanvebex.mpx.mpxuicontroller.strategies.OperationsAndSubOpsFeedStrategy;
 import com.lanvebex.mpx.mpxuicontroller.strategies.PartsListStrategy;
+import com.lanvebex.mpx.mpxuicontroller.strategies.ShopOrderInfoStrategy;
 import com.lanvebex.mpx.mpxuicontroller.strategies.ToolsListStrategy;
 import com.lanvebex.mpx.mpxuicontroller.strategies.UserRoleStrategy;
 
@@ -73,6 +74,13 @@ class WIPControllerTest {
 		assertEquals(List.of("INS-501"), values(childData("instructions", 1, 1), "id"));
 		assertEquals("OPERATION", childData("alerts", -1, 0).get(0).path("parentType").asText());
 		assertEquals("wi-al-510", childData("alerts", -1, 0).get(0).path("instancePhysicalId").asText());
+	}
+
+	@Test
+	void shopOrderIsLoadedByPlmIdElsePlmIdentifierElseExternalIdBeforeTitle() throws Exception {
+		assertEquals("sys-100", json(support.run(new ShopOrderInfoStrategy("", "sys-100", "", "", ""))).path("physicalId").asText());
+		assertEquals("sys-100", json(support.run(new ShopOrderInfoStrategy("sys-100", "op-110", "", "", ""))).path("physicalId").asText());
+		assertEquals("sys-100", json(support.run(new ShopOrderInfoStrategy("", "", "SYS-100", "A", "Other title"))).path("physicalId").asText());
 	}
 
 	@Test
