@@ -428,8 +428,9 @@ public final class StandInPlatform implements IOxidService, INavBusProvider, IMd
 	public HashMap<String, PLMxReferenceEntity> openEntitiesWithAllExtensions(List<String> plmIdentifiers) {
 		HashMap<String, PLMxReferenceEntity> references = new HashMap<String, PLMxReferenceEntity>();
 		for (String plmIdentifier : plmIdentifiers) {
-			if (entity(plmIdentifier) instanceof PLMxReferenceEntity)
-				references.put(plmIdentifier, (PLMxReferenceEntity) entity(plmIdentifier));
+			PLMxEntityDef entity = entity(plmIdentifier);
+			if (entity instanceof PLMxReferenceEntity)
+				references.put(plmIdentifier, (PLMxReferenceEntity) entity);
 		}
 		return references;
 	}

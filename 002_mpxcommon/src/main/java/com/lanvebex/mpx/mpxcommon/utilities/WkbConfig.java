@@ -1,6 +1,5 @@
 package com.lanvebex.mpx.mpxcommon.utilities;
 
-import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.lanvebex.mpx.mpxcommon.enums.EnumModelTypes;
@@ -9,6 +8,7 @@ import com.lanvebex.mpx.mpxcommon.exception.MpxApplicationException;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -24,9 +24,17 @@ public final class WkbConfig {
 	private static final Map<String, WkbConfig> instances = new ConcurrentHashMap<String, WkbConfig>();
 
 	private final JsonNode config;
+	private final Map<String, List<AttributeDef>> attributes = new HashMap<String, List<AttributeDef>>();
 
-	private WkbConfig(JsonNode config) {
+	private WkbConfig(JsonNode config) throws IOException {
 		this.config = config;
+		for (Map.Entry<String, JsonNode> modelType : config.path("attributes").properties()) {
+			List<AttributeDef> rows = new ArrayList<AttributeDef>();
+			for (JsonNode row : modelType.getValue()) {
+				rows.add(mapper.treeToValue(row, AttributeDef.class));
+			}
+			attributes.put(modelType.getKey(), rows);
+		}
 	}
 
 	/**
@@ -46,15 +54,7 @@ public final class WkbConfig {
 	 * The attribute rows of the model type, in file order; none when the file lists no such type.
 	 */
 	public List<AttributeDef> getAttributes(EnumModelTypes modelType) {
-		List<AttributeDef> attributes = new ArrayList<AttributeDef>();
-		try {
-			for (JsonNode row : config.path("attributes").path(modelType.name())) {
-				attributes.add(mapper.treeToValue(row, AttributeDef.class));
-			}
-		} catch (JsonProcessingException e) {
-			throw new MpxApplicationException(e);
-		}
-		return attributes;
+		return new ArrayList<AttributeDef>(attributes.getOrDefault(modelType.name(), List.of()));
 	}
 
 	/**

@@ -8,6 +8,7 @@ import com.lanvebex.iPLMDictionaryPublicItf.IPLMDictionaryPublicRelationClassItf
 import com.lanvebex.mpx.mpxcommon.enums.EnumModelTypes;
 import com.lanvebex.mpx.mpxcommon.enums.EnumWkiTypes;
 import com.lanvebex.mpx.mpxcommon.exception.MpxApplicationException;
+import com.lanvebex.mpx.mpxdatalayer.utilities.PagingUtilities;
 import com.lanvebex.mpx.mpxinterfaces.base.MPXDbContext;
 import com.lanvebex.mpx.mpxinterfaces.models.Entity;
 import com.lanvebex.mpx.mpxinterfaces.models.MPXOperation;
@@ -58,6 +59,9 @@ public class BaseDataHelper {
 	private INavBusProvider navBusProvider = null;
 	private IMdExpandBaseServices expandServices = null;
 	private IOxidService oxidService = null;
+	/**
+	 * The session of the older modeler API; only the helpers that use it open it.
+	 */
 	protected PLMCoreModelerSession coreModSession = null;
 
 	public BaseDataHelper(MPXDbContext wkbContext) {
@@ -65,9 +69,6 @@ public class BaseDataHelper {
 		// The Matrix context is read once here, so wkbContext must not be null and must already
 		// hold its context.
 		this.dbContext = this.wkbContext.getMatrixContext();
-		// The modeler session for the older modeler API opens on that same context.
-		this.coreModSession = PLMCoreModelerSession.getPLMCoreModelerSessionFromContext(this.dbContext);
-		this.coreModSession.openSession();
 	}
 
 	/**
@@ -291,8 +292,7 @@ public class BaseDataHelper {
 			((Entity) wkiObject).setParentPhysicalId(parentPhysicalId);
 			wkiObjects.add(wkiObject);
 		}
-		int end = endPage == -1 ? wkiObjects.size() : Math.min(endPage, wkiObjects.size());
-		return new ArrayList<T>(wkiObjects.subList(Math.min(startPage, end), end));
+		return PagingUtilities.getPage(wkiObjects, startPage, endPage);
 	}
 
 	/**

@@ -9,6 +9,7 @@ import com.lanvebex.mpx.mpxinterfaces.models.MPXPartRollup;
 import com.lanvebex.mpx.mpxinterfaces.models.Model;
 import com.lanvebex.vplm.ProductionSystemNav.interfaces.IVPLMProductionSystemNav;
 import com.lanvebex.vplm.fctProcessAdvNav.interfaces.IVPLMFctProcessAdvNav;
+import com.lanvebex.vplm.modeler.PLMCoreModelerSession;
 import com.lanvebex.vplm.modeler.entity.PLMxEntityDef;
 import com.lanvebex.vplm.modeler.entity.PLMxRefInstanceEntity;
 import com.lanvebex.vplm.modeler.entity.PLMxReferenceEntity;
@@ -29,6 +30,8 @@ public class PartHelper extends BaseDataHelper
 	public PartHelper(MPXDbContext wkbContext)
 	{
 		super(wkbContext);
+		this.coreModSession = PLMCoreModelerSession.getPLMCoreModelerSessionFromContext(this.dbContext);
+		this.coreModSession.openSession();
 	}
 	
 	public <T extends Model> List<T> getParts(T model, String parentObjId, String parentObjLevel)

@@ -42,9 +42,7 @@ public class OperationsAndSubOpsFeedStrategy implements Strategy {
     var op = new SystemImpl(mpxDbContext, pid);
     List<Operation> operations = op.operationsAndSubOps();
     if (pageSize != null) {
-      int start = Math.min(startIndex, operations.size());
-      int end = PagingUtilities.getEndIndex(start, pageSize);
-      operations = operations.subList(start, end == -1 ? operations.size() : Math.min(end, operations.size()));
+      operations = PagingUtilities.getPage(operations, startIndex, PagingUtilities.getEndIndex(startIndex, pageSize));
     }
 
     return Response.ok(JsonHelper.getJson(operations))
