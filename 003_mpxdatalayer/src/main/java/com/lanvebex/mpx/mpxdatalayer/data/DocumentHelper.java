@@ -108,9 +108,9 @@ public class DocumentHelper {
 			return null;
 		}
 		String statement = "(name==\"" + doc + "\"";
-		// With an empty format, the clause matches on name only, and the type is still limited by
-		// the "Document" argument.
-		if (format.length() > 0) {
+		// With an empty or null format, the clause matches on name only, and the type is still
+		// limited by the "Document" argument.
+		if (null != format && format.length() > 0) {
 			statement = statement + "&& type == \"Document\" && format==\"" + format + "\")";
 		} else {
 			statement = statement + ")";

@@ -284,7 +284,7 @@ public class OperationFileData
 			}
 			
 			//will use this as the HREF base for both the views and the regular files
-			fileHref = this.wkbContext.getWebAppRelativeDocumentPath() + destFile.getName() + File.separator;
+			fileHref = this.wkbContext.getWebAppRelativeDocumentPath() + destFile.getName() + "/";
 			
 			//we need to find the index.xml file, if it exists
 			//this will have information about the files in the WKI box.

@@ -354,6 +354,8 @@ public class PartHelper extends BaseDataHelper
 				{
 
 					objectParents[instance] = new PLMxRefInstanceEntity[instanceCount];
+					// the chain keeps its instances only, so they are stored one after another
+					int next = 0;
 					
 					for (int in = 0; in < currentParent.length; in++)
 					{
@@ -362,7 +364,7 @@ public class PartHelper extends BaseDataHelper
 							try
 							{
 								instanceEntity = (PLMxRefInstanceEntity) VPLMService.openEntity(currentParent[in].getPLMIdentifier());
-								objectParents[instance][in] = instanceEntity;
+								objectParents[instance][next++] = instanceEntity;
 							}
 							catch (Exception e)
 							{

@@ -1,6 +1,7 @@
 package com.lanvebex.mpx.mpxdatalayer.data;
 
 import com.lanvebex.mpx.mpxcommon.enums.EnumWorkInstructionObjects;
+import com.lanvebex.mpx.mpxcommon.exception.MpxApplicationException;
 import com.lanvebex.mpx.mpxcommon.utilities.StringUtilities;
 import com.lanvebex.mpx.mpxdatalayer.enums.EnumMqlLogicalOperators;
 import com.lanvebex.mpx.mpxdatalayer.enums.EnumMqlOrderBy;
@@ -122,31 +123,40 @@ public class QueryManager
 		str.append(StringUtilities.join(enoviaTypes, ",T0."));
 		str.append(" FROM ");
 		str.append(this.enoviaId.getWkiType());
+		str.append(" T0");
 		
+		// the filter values are handed to the query as the parameters $1, $2, ...
+		List<String> parameters = new ArrayList<String>();
 		if (!filterCriteria.isEmpty())
 		{
 			
-			str.append(" T0 WHERE (");
+			str.append(" WHERE (");
 			// add each where attribute to = the given string. this will only work for
 			// very simple evaluations, likely, simple string equivalence or simple
-			// inequalities
-
+			// inequalities. each logical operator joins its criterion to the next one.
+			String logicalOperator = "";
 			for (SimpleEntry<FilterCriteria, EnumMqlLogicalOperators> crit : filterCriteria)
 			{
-				str.append("T0." + crit.getKey().toString() + " " + crit.getValue().toString() + " ");
+				parameters.add(crit.getKey().getFieldValue());
+				str.append(logicalOperator + "T0." + crit.getKey().getField() + " " + crit.getKey().getOperator().toString() + " $" + parameters.size());
+				logicalOperator = " " + crit.getValue().toString() + " ";
 			}
 			
 			str.append(") ");
 		}
 		
-		// sort attribute by sort direction
+		// sort attribute by sort direction; the attribute is a name, so it cannot be a parameter
+		if (!sortAttribute.matches("\\w+"))
+		{
+			throw new MpxApplicationException(new IllegalArgumentException("Not an attribute name: " + sortAttribute));
+		}
 		str.append(" ORDER BY T0." + sortAttribute + " " + sortDirection.toString() + ";");
 		
 		// execute the query, and convert data to type of model
 
 		BaseDataHelper helper = new BaseDataHelper(this.wkbContext);
 		
-		data = helper.fetchData(str.toString(), modelType, pageNumber, pageSize);
+		data = helper.fetchData(str.toString(), parameters.toArray(new String[parameters.size()]), modelType, pageNumber, pageSize);
 		
 
 		

@@ -123,6 +123,9 @@ public class ToolHelper extends BaseDataHelper {
                         if (navBusConnectionOfVPMInstance != null) {
                             attributeMap = getAttributeMapForObject(
                                     (INavBusObject) navBusConnectionOfVPMInstance.getTo(), model.getAttributeList());
+                        } else {
+                            // An instance that cannot be resolved adds no entry to the result.
+                            continue;
                         }
                         break;
                     default:

@@ -132,6 +132,9 @@ class WIPControllerTest {
 		assertEquals(Arrays.asList("[\"Valve train.1\",\"Cam cover.1\"]", "Cam cover.1"), List.of(parts.get(5).path("instancePath").toString(), parts.get(5).path("instanceName").asText()));
 		assertTrue(parts.get(6).path("instancePath").isNull());
 		assertEquals(List.of("HG-4"), values(json(support.run(new PartsListStrategy("sys-100", "op-111"))), "id"));
+		JsonNode fromRoot = json(support.run(new PartsListStrategy("sys-100", "op-112")));
+		assertEquals(List.of("pi-221"), values(fromRoot, "physicalId"));
+		assertEquals("[\"Valve train.1\",\"Cam cover.1\"]", fromRoot.get(0).path("instancePath").toString());
 		assertEquals(0, json(support.run(new PartsListStrategy("sys-100", "op-120"))).size());
 	}
 
