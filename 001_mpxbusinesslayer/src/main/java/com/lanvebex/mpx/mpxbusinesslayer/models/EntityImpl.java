@@ -170,7 +170,7 @@ public class EntityImpl implements Entity, Model, DisplayAttributes{
 		List<AttributeDef> attributes = this.config.getAttributes(this.modelType());
 		
 		for(AttributeDef anAttr : attributes){
-			if(anAttr.getMetaType() == "string")
+			if("string".equals(anAttr.getMetaType()))
 				attrValues.add(this.getAttributeStringValue(anAttr.getMetaName(), jsonAttributes, ""));
 			else
 				attrValues.add(this.getAttributeObjectValue(anAttr.getMetaName(), jsonAttributes));

@@ -94,7 +94,7 @@ public class Operation extends EntityImpl implements Model, MPXOperation {
 		if (!attrList.contains("majorrevision"))
 			attrList.add("majorrevision");
 		if (!attrList.contains("V_TreeOrder"))
-			attrList.add("V_order");
+			attrList.add("V_TreeOrder");
 		
 		return attrList.toArray(new String[attrList.size()]);
 	}

@@ -31,7 +31,7 @@ public class ShopOrder extends EntityImpl implements Model {
 	private String physicalId = "";
 	private String version =  "";
 	private List<Operation> opersList = null;
-	private List<Tool> toolList = null;
+	private List<Tool> toolList = new ArrayList<Tool>();
 	private static XLogger _log = XLoggerFactory.getXLogger("DELMIAMOMWKB");
 	/**
 	 * Excluded from JSON output; the context is only needed for the helper lookups.
@@ -125,7 +125,7 @@ public class ShopOrder extends EntityImpl implements Model {
 	
 	/**
 	 * The list is fetched again only when capableOnly equals "Capable" exactly, case included. Any
-	 * other value copies the list kept from an earlier call.
+	 * other value copies the list kept from an earlier call, empty before the first fetch.
 	 */
 	public List<Tool> tools(String capableOnly) {
 		_log.debug("Tools for system.  PLMID = {} ", this.getPlmIdentifier());
