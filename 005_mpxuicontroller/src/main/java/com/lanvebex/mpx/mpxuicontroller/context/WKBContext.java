@@ -60,7 +60,7 @@ public class WKBContext extends MPXDbContext {
 				// bConnected stays false on this path.
 				this.dbContext.resetContext(this.dbContext.getUser(), this.dbContext.getPassword(), "vplm");
 			} catch (MatrixException e) {
-				e.printStackTrace();
+				throw new MpxApplicationException(e);
 			}
 		}
 	}
@@ -101,7 +101,7 @@ public class WKBContext extends MPXDbContext {
 		try {
 			this.dbContext.resetContext(user, password, vault);
 		} catch (MatrixException e) {
-			e.printStackTrace();
+			throw new MpxApplicationException(e);
 		}
 	}
 	
@@ -120,7 +120,7 @@ public class WKBContext extends MPXDbContext {
 			try {
 				this.dbContext.resetContext(userName, this.dbContext.getPassword(), vaultName);
 			} catch (MatrixException e) {
-				e.printStackTrace();
+				throw new MpxApplicationException(e);
 			}
 		}
 
@@ -133,7 +133,7 @@ public class WKBContext extends MPXDbContext {
 			try {
 				this.dbContext.resetContext(this.dbContext.getUser(), this.dbContext.getPassword(), vaultName);
 			} catch (MatrixException e) {
-				e.printStackTrace();
+				throw new MpxApplicationException(e);
 			}
 		}
 		// Recorded in both branches so that a later setUser can reconnect to the same vault.
