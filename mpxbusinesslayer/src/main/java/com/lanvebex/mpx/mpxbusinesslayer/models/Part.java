@@ -57,8 +57,8 @@ public class Part extends EntityImpl implements Model, MPXPart {
 	 */
 	@Override
 	public Model hydrate(PLMxReferenceEntity entity, List<Document> documents) {
-		PartHelper assoc = new PartHelper(this.mpxContext);
-		PLMxReferenceEntity part = assoc.getReferenceWithExtensions(entity.getPLMIdentifier());
+		PartHelper partHelper = new PartHelper(this.mpxContext);
+		PLMxReferenceEntity part = partHelper.getReferenceWithExtensions(entity.getPLMIdentifier());
 		super.hydrate(part, documents);
 		this.setAttributes(part);
 		return this;

@@ -65,7 +65,7 @@ public class SystemImpl extends EntityImpl implements Model {
 	
 	@Override
 	public EnumModelTypes modelType() {
-		return (EnumModelTypes.SYSTEM);
+		return EnumModelTypes.SYSTEM;
 	}
 	
 	/**
@@ -83,18 +83,16 @@ public class SystemImpl extends EntityImpl implements Model {
 	 */
 	public List<Tool> tools() {		
 		_log.debug( "Tools for system.  PID = {} ", this.getPhysicalId());
-		ToolHelper toolSB = new ToolHelper( this.mpxContext );
-		toolList = toolSB.getCapableResources(new Tool(this.mpxContext), this.getPhysicalId());
+		ToolHelper toolHelper = new ToolHelper( this.mpxContext );
+		toolList = toolHelper.getCapableResources(new Tool(this.mpxContext), this.getPhysicalId());
 		List<Tool> toolLst = new ArrayList<Tool>(toolList);
 		_log.debug("Retrieved Tools.");
 		return toolLst;		
 	}
 	
 	public Compiled3DRepReference getCompiled3DRepReference(){
-		StreamHelper streamSB = new StreamHelper( this.mpxContext );
-		// The cast fails with ClassCastException if the helper returns anything other than a
-		// Compiled3DRepReference.
-		return (Compiled3DRepReference) streamSB.get3DCompiledRepReference( new Compiled3DRepReference(this.mpxContext), this.getPhysicalId() );
+		StreamHelper streamHelper = new StreamHelper( this.mpxContext );
+		return streamHelper.get3DCompiledRepReference( new Compiled3DRepReference(this.mpxContext), this.getPhysicalId() );
 	}
 	
 	public String getVersion(){
@@ -110,23 +108,23 @@ public class SystemImpl extends EntityImpl implements Model {
 	}
 	
 	/**
-	 * The physical id is resolved from the external id within the tenant, then loaded; load() runs
+	 * The physical id is resolved from the external id and revision, then loaded; load() runs
 	 * with whatever id the lookup returns.
 	 */
-	public void loadByExternalId(String externalId, String tenantId ){
+	public void loadByExternalId(String externalId, String revision ){
 		
-		ShopOrderHelper propSB = new ShopOrderHelper( this.mpxContext );
-		this.setPhysicalId( propSB.loadPhysicalIdByPlmExternalId(externalId, tenantId) );
+		ShopOrderHelper shopOrderHelper = new ShopOrderHelper( this.mpxContext );
+		this.setPhysicalId( shopOrderHelper.loadPhysicalIdByPlmExternalId(externalId, revision) );
 		load();
 	}
 	
 	/**
-	 * Same as loadByExternalId, but resolved by name within the tenant.
+	 * Same as loadByExternalId, but resolved by name and revision.
 	 */
-	public void loadByName(String name, String tenantId ){
+	public void loadByName(String name, String revision ){
 		
-		ShopOrderHelper propSB = new ShopOrderHelper( this.mpxContext );
-		this.setPhysicalId( propSB.loadPhysicalIdByName(name, tenantId) );
+		ShopOrderHelper shopOrderHelper = new ShopOrderHelper( this.mpxContext );
+		this.setPhysicalId( shopOrderHelper.loadPhysicalIdByName(name, revision) );
 		load();
 	}
 

@@ -15,11 +15,11 @@ public class AlertHelper extends BaseDataHelper
 	}
 	
 	/**
-	 * Returns the alert objects linked to parentObj through attrName, built as modelType. It uses
-	 * the shared lookup with the alert reference type.
+	 * Returns the alert objects of the parent parentPhysicalId, of parent type parentType, each
+	 * built as the given model's type. It uses the shared lookup with the alert reference type.
 	 */
-	public <T extends Model> List<T> getAlerts(T parentObj, EnumModelTypes modelType, String attrName)
+	public <T extends Model> List<T> getAlerts(T model, EnumModelTypes parentType, String parentPhysicalId)
 	{
-		return getWkiObjects(parentObj, modelType, attrName, EnumWkiTypes.ALERT_REFERENCE_TYPE);
+		return getWkiObjects(model, parentType, parentPhysicalId, EnumWkiTypes.ALERT_REFERENCE_TYPE);
 	}
 }

@@ -15,11 +15,12 @@ public class DataCollectHelper extends BaseDataHelper
 	}
 	
 	/**
-	 * Returns the data-collect objects linked to parentObj through attrName, built as returnType.
-	 * It uses the shared lookup with the data-collect reference type.
+	 * Returns the data-collect objects of the parent parentPhysicalId, of parent type parentType,
+	 * each built as the given model's type. It uses the shared lookup with the data-collect
+	 * reference type.
 	 */
-	public <T extends Model> List<T> getDataCollects(T parentObj, String attrName, Integer startPage, Integer endPage, EnumModelTypes returnType)
+	public <T extends Model> List<T> getDataCollects(T model, String parentPhysicalId, Integer startPage, Integer endPage, EnumModelTypes parentType)
 	{
-		return getWkiObjects(parentObj, returnType, attrName, EnumWkiTypes.DATACOLLECT_REFERENCE_TYPE);
+		return getWkiObjects(model, parentType, parentPhysicalId, EnumWkiTypes.DATACOLLECT_REFERENCE_TYPE);
 	}	
 }

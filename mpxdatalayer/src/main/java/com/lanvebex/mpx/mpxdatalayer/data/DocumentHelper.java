@@ -23,7 +23,7 @@ public class DocumentHelper {
 		this.wkbContext = wkbContext;
 	}
 
-	public String getDocumentURL(String documentType, String documentFormat, String documentPID) {
+	public String getDocumentURL(String fileName, String documentFormat, String documentPID) {
 		ArrayList<BusinessObjectProxy> objectProxies = new ArrayList<BusinessObjectProxy>();
 		String strDocURL = "";
 		Context context = wkbContext.getMatrixContext();
@@ -31,9 +31,8 @@ public class DocumentHelper {
 			CommonDocument document = new CommonDocument(documentPID);
 			document.open(context);
 
-			BusinessObjectProxy objectProxy = new BusinessObjectProxy(document.getObjectId(), documentFormat, documentType, false, false);
+			BusinessObjectProxy objectProxy = new BusinessObjectProxy(document.getObjectId(), documentFormat, fileName, false, false);
 			objectProxies.add(objectProxy);
-			String[] ftvContext = {};
 			// Get the URLs for all the files
 			String[] urls = FileURL.getFileURLs(context, context.getSession().getConnectString(), objectProxies);
 			strDocURL = urls[0];
@@ -59,12 +58,11 @@ public class DocumentHelper {
 			String strFileName = "";
 			String strFileFormat = "";
 			if (mlFiles.size() > 0) {
-				Map<?, ?> mapi = (Map<?, ?>) mlFiles.get(0);
-				strFileName = (String) mapi.get("1");
-				strFileFormat = getFileFormat(mapi);
+				Map<?, ?> fileMap = (Map<?, ?>) mlFiles.get(0);
+				strFileName = (String) fileMap.get("1");
+				strFileFormat = getFileFormat(fileMap);
 				BusinessObjectProxy objectProxy = new BusinessObjectProxy(document.getObjectId(), strFileFormat, strFileName, false, false);
 				objectProxies.add(objectProxy);
-				String[] ftvContext = {};
 				// Get the URLs for all the files
 				String[] urls = FileURL.getFileURLs(context, context.getSession().getConnectString(), objectProxies);
 				if (urls.length > 0) {
@@ -83,8 +81,7 @@ public class DocumentHelper {
 	 * map without a "format" entry gives null.
 	 */
 	public String getFileFormat(Map<?, ?> fileMap) {
-		String format = "";
-		format = (String) fileMap.get("format");
+		String format = (String) fileMap.get("format");
 		if ("mxMedium Image".equals(format)) {
 			format = "generic";
 		}

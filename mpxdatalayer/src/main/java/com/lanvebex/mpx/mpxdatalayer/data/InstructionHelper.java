@@ -15,11 +15,11 @@ public class InstructionHelper extends BaseDataHelper
 	}
 	
 	/**
-	 * Unlike the alert and data-collect helpers, this passes NONE as the model type and forwards
+	 * Unlike the alert and data-collect helpers, this passes NONE as the parent type and forwards
 	 * the page range.
 	 */
-	public <T extends Model> List<T> getInstructions(T parentObj, String attrName, Integer startPage, Integer endPage)
+	public <T extends Model> List<T> getInstructions(T model, String parentPhysicalId, Integer startPage, Integer endPage)
 	{
-		return getWkiObjects(parentObj, EnumModelTypes.NONE, attrName, EnumWkiTypes.INSTRUCTION_REFERENCE_TYPE, startPage, endPage);
+		return getWkiObjects(model, EnumModelTypes.NONE, parentPhysicalId, EnumWkiTypes.INSTRUCTION_REFERENCE_TYPE, startPage, endPage);
 	}	
 }

@@ -132,7 +132,7 @@ public class OperationFileData
 	 * Returns null when the core access modeler is unavailable. Returns an empty array when there
 	 * are no rep instances.
 	 */
-	private String[] getRepRefPhyisicalIds(IVPLMProductionSystemNav nav, PLMCoreModelerSession pc, PLMxReferenceEntity compiled3dCtr) 
+	private String[] getRepRefPhysicalIds(IVPLMProductionSystemNav nav, PLMCoreModelerSession pc, PLMxReferenceEntity compiled3dCtr) 
 	{
 		String[] phyIds = new String[0];
 		

@@ -34,7 +34,7 @@ public class PartHelper extends BaseDataHelper
 		this.coreModSession.openSession();
 	}
 	
-	public <T extends Model> List<T> getParts(T model, String parentObjId, String parentObjLevel)
+	public <T extends Model> List<T> getParts(T model, String orderId, String operationId)
 	{
 		IVPLMProductionSystemNav VPLMService = null;
 		List<T> parts = null;
@@ -58,7 +58,7 @@ public class PartHelper extends BaseDataHelper
 			// getting the instances of the reference of the parent sub-operation
 			VPLMService = (IVPLMProductionSystemNav) coreModSession.getModeler("com.lanvebex.vplm.ProductionSystemNav.implementation.VPLMProductionSystemNav");
 			
-			String instanceId = getRelatedInstancePlmId(parentObjId, parentObjLevel);
+			String instanceId = getRelatedInstancePlmId(orderId, operationId);
 			
 			// bail out early if instance not found
 			if ("".equals(instanceId))
@@ -155,24 +155,24 @@ public class PartHelper extends BaseDataHelper
 				
 			}
 			
-			PLMxReferenceEntity[] nobelPartList = new PLMxReferenceEntity[referenceList.size()];
-			PLMxRefInstanceEntity[] nobelInstances = new PLMxRefInstanceEntity[referenceList.size()];
-			nobelPartList = referenceList.toArray(nobelPartList);
-			nobelInstances = instancePartList.toArray(nobelInstances);
+			PLMxReferenceEntity[] partReferences = new PLMxReferenceEntity[referenceList.size()];
+			PLMxRefInstanceEntity[] partInstances = new PLMxRefInstanceEntity[referenceList.size()];
+			partReferences = referenceList.toArray(partReferences);
+			partInstances = instancePartList.toArray(partInstances);
 			partList = new ArrayList<MPXPart>(referenceList.size());
 			// setup our part models
 			partList.addAll(
-			    (List<MPXPart>) convertToModelListFromOpenReferences(model, nobelPartList, EnumModelTypes.OPERATION, parentObjLevel)
+			    (List<MPXPart>) convertToModelListFromOpenReferences(model, partReferences, EnumModelTypes.OPERATION, operationId)
 			);
 			
-			for (int i = 0; i < nobelInstances.length; i++)
+			for (int i = 0; i < partInstances.length; i++)
 			{
 				String refPlmId;
 				MPXPart part;
 				
 				// cast the model we want to work with
-				part = (MPXPart) partList.get(i);
-				refPlmId = nobelPartList[i].getPLMIdentifier();
+				part = partList.get(i);
+				refPlmId = partReferences[i].getPLMIdentifier();
 				
 				List<String> currentInstancePath = instancePathMap.get(i);
 				if (currentInstancePath.size() == 1 && "".equals(currentInstancePath.get(0)))
@@ -185,13 +185,13 @@ public class PartHelper extends BaseDataHelper
 				}
 				
 				// if the part has an instance
-				if (nobelInstances[i] != null)
+				if (partInstances[i] != null)
 				{
 					// we have an instance!
-					part.setInstanceName(nobelInstances[i].getAttributes().get("PLM_ExternalID").toString());
+					part.setInstanceName(partInstances[i].getAttributes().get("PLM_ExternalID").toString());
 					// collect the PLM id from the instance
 					instancedPathCollection = new ArrayList<String>();
-					instancedPathCollection.add(nobelInstances[i].getPLMIdentifier());
+					instancedPathCollection.add(partInstances[i].getPLMIdentifier());
 				}
 				else
 				{
@@ -461,20 +461,20 @@ public class PartHelper extends BaseDataHelper
 			VPLMService = (IVPLMProductionSystemNav) coreModSession.getModeler("com.lanvebex.vplm.ProductionSystemNav.implementation.VPLMProductionSystemNav");
 			domainInstances = VPLMService.getInstances(opPlmId);
 			
-			for (PLMxRefInstanceEntity enitity : domainInstances)
+			for (PLMxRefInstanceEntity instance : domainInstances)
 			{
-				if (refPlmId.equals(enitity.getOwnerPLMIdentifier()))
+				if (refPlmId.equals(instance.getOwnerPLMIdentifier()))
 				{
-					return enitity.getPLMIdentifier();
+					return instance.getPLMIdentifier();
 				}
 				else
 				{
-					secondInstances = VPLMService.getInstances(enitity.getOwnerPLMIdentifier());
-					for (PLMxRefInstanceEntity enitity2 : secondInstances)
+					secondInstances = VPLMService.getInstances(instance.getOwnerPLMIdentifier());
+					for (PLMxRefInstanceEntity ownerInstance : secondInstances)
 					{
-						if (refPlmId.equals(enitity2.getOwnerPLMIdentifier()))
+						if (refPlmId.equals(ownerInstance.getOwnerPLMIdentifier()))
 						{
-							return enitity.getPLMIdentifier();
+							return instance.getPLMIdentifier();
 						}
 					}
 				}

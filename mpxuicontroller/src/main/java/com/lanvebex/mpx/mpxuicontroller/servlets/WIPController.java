@@ -111,14 +111,14 @@ public class WIPController extends ControllerBase {
 	@Path("/getextendedstream3dzipurl")
 	public Response getPrivateStream3dZipUrl(@Context HttpServletRequest request,
 			@DefaultValue("") @QueryParam("PLMID") String PLMID) {
-		String mainStreamZipUrlURL = "";
+		String extendedStreamZipUrl = "";
 		
 		// Unlike the strategy endpoints, the stream URL endpoints open their own transaction and
 		// make no WKB license reservation check; the URL string is the raw response body.
 		try (MPXDbContext context = getContext(request)) {
 			context.BeginTransaction();
 			FileStream fs = new FileStream(context);
-			mainStreamZipUrlURL = fs.getExtendedStreamZipUrl(PLMID);
+			extendedStreamZipUrl = fs.getExtendedStreamZipUrl(PLMID);
 			context.CommitTransaction();
 			// Reached only after a successful commit; any exception skips commit and saveSession
 			// and yields 500.
@@ -126,25 +126,25 @@ public class WIPController extends ControllerBase {
 		} catch (Exception e) {
 			return Response.serverError().entity(e.toString()).build();
 		}
-		return Response.ok(mainStreamZipUrlURL).build();
+		return Response.ok(extendedStreamZipUrl).build();
 	}
 	
 	@GET
 	@Path("/getmainstream3dzipurl")
 	public Response getMainstream3DZipUrl(@Context HttpServletRequest request,
 			@DefaultValue("") @QueryParam("PLMID") String PLMID) {
-		String mainStreamZipUrlURL = "";
+		String mainStreamZipUrl = "";
 
 		try (MPXDbContext context = getContext(request)) {
 			context.BeginTransaction();
 			FileStream fs = new FileStream(context);
-			mainStreamZipUrlURL = fs.getMainStreamZipUrl(PLMID);
+			mainStreamZipUrl = fs.getMainStreamZipUrl(PLMID);
 			context.CommitTransaction();
 			context.saveSession();
 		} catch (Exception e) {
 			return Response.serverError().entity(e.toString()).build();
 		}
-		return Response.ok(mainStreamZipUrlURL).build();
+		return Response.ok(mainStreamZipUrl).build();
 	}
 	
 	@GET
@@ -178,8 +178,8 @@ public class WIPController extends ControllerBase {
 		// Document URL lookups run without a transaction or license reservation check.
 		try (MPXDbContext context = getContext(request)) {
 			_log.debug("showDocument m1ID = {}", m1ID);
-			Document d1 = (Document)context.getModelFactory().getModel(EnumModelTypes.DOCUMENT);
-			String documentURL = d1.getDocURL(name, format, m1ID, docFilename);
+			Document document = (Document)context.getModelFactory().getModel(EnumModelTypes.DOCUMENT);
+			String documentURL = document.getDocURL(name, format, m1ID, docFilename);
 			List<String> results = new ArrayList<String>();
 			results.add(documentURL);
 			// The URL is wrapped in a one-element list rather than returned as a bare string.
@@ -199,9 +199,9 @@ public class WIPController extends ControllerBase {
 		@DefaultValue("") @QueryParam("filename") String filename) {
 
 		try (MPXDbContext context = getContext(request)) {
-			Document d1 = (Document) context.getModelFactory().getModel(EnumModelTypes.DOCUMENT);
+			Document document = (Document) context.getModelFactory().getModel(EnumModelTypes.DOCUMENT);
 			
-			String dncDocURL = d1.getDncDocURL(name, format, filename);
+			String dncDocURL = document.getDncDocURL(name, format, filename);
 			JsonObject json = null;
 
 			// All three outcomes are HTTP 200: null gives status "error" with no errorCode, empty

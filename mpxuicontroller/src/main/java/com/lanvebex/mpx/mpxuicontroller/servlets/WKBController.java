@@ -114,31 +114,31 @@ public class WKBController extends ControllerBase {
 	
 	@GET
 	@Path("/v1/getdncdocurl")
-	public Response getDNCDocURL(@Context HttpServletRequest request, @DefaultValue("")@QueryParam("name")String strNCNgignFileName, @DefaultValue("")@QueryParam("format")String strRequestedDocType) {
+	public Response getDNCDocURL(@Context HttpServletRequest request, @DefaultValue("")@QueryParam("name")String strDocName, @DefaultValue("")@QueryParam("format")String strDocFormat) {
 		try (MPXDbContext context = this.getContext(request)) {
 			// No transaction is opened for this lookup.
 			Document doc  = (Document)context.getModelFactory().getModel(EnumModelTypes.DOCUMENT);
-			String strURL = doc.getDncDocURL(strNCNgignFileName, strRequestedDocType);
-			JsonObject jSOnobject = null;
+			String strURL = doc.getDncDocURL(strDocName, strDocFormat);
+			JsonObject jsonObject = null;
 			// Every outcome returns HTTP 200. A null URL gives an error without a code, an empty
 			// URL gives "Document not found", and anything else gives success with the url.
 			if (strURL == null) {
-				jSOnobject = Json.createObjectBuilder()
+				jsonObject = Json.createObjectBuilder()
 						.add("status", "error")
 						.build();
 			} else if (strURL.equals("")) {
-				jSOnobject = Json.createObjectBuilder()
+				jsonObject = Json.createObjectBuilder()
 						.add("status", "error")
 						.add("errorCode", "Document not found")
 						.build();
 			} else {
-				jSOnobject = Json.createObjectBuilder()
+				jsonObject = Json.createObjectBuilder()
 						.add("status", "success")
 						.add("url", strURL)
 						.build();
 			}
 			
-			return Response.ok(jSOnobject).build();
+			return Response.ok(jsonObject).build();
 		}
 		catch(Exception e){
 			return Response.serverError().entity(e.toString()).build();

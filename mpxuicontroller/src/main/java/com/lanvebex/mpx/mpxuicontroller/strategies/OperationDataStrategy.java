@@ -34,12 +34,12 @@ public class OperationDataStrategy implements Strategy {
 	public Response getResponse(MPXDbContext context) {
 
 		_log.debug("Get Operation Info ID= {}",this.operId);
-		Operation ope = new Operation(context);
-		ope.setPhysicalId(this.operId);
-		ope.setSystemPhysicalId(this.systemId);
-		ope.load();
+		Operation operation = new Operation(context);
+		operation.setPhysicalId(this.operId);
+		operation.setSystemPhysicalId(this.systemId);
+		operation.load();
 		_log.debug("Retrieved operation Info ID= {}",this.operId);
-		return Response.ok(JsonHelper.getJson(ope)).build();
+		return Response.ok(JsonHelper.getJson(operation)).build();
 		
 	}
 	//#endregion [ Public Methods ]

@@ -31,11 +31,11 @@ public class OperationInfoStrategy implements Strategy {
 	@Override
 	public Response getResponse(MPXDbContext context) {
 		_log.debug("Get Operation Info ID= {}",this.id);
-		Operation ope = new Operation(context);
-		ope.setPhysicalId(this.id);
-		ope.load();
+		Operation operation = new Operation(context);
+		operation.setPhysicalId(this.id);
+		operation.load();
 		_log.debug("Retrieved operation Info ID= {}",this.id);
-		return Response.ok(JsonHelper.getJson(ope)).build();
+		return Response.ok(JsonHelper.getJson(operation)).build();
 	}
 	//#endregion [ Public Methods ]
 }

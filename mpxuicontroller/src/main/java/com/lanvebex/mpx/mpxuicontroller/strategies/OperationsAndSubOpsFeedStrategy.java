@@ -39,8 +39,8 @@ public class OperationsAndSubOpsFeedStrategy implements Strategy {
   public Response getResponse(MPXDbContext mpxDbContext) {
     // A SystemImpl is loaded here, not an Operation. It is rebuilt from the caller's context on
     // each request.
-    var op = new SystemImpl(mpxDbContext, pid);
-    List<Operation> operations = op.operationsAndSubOps();
+    var system = new SystemImpl(mpxDbContext, pid);
+    List<Operation> operations = system.operationsAndSubOps();
     if (pageSize != null) {
       operations = PagingUtilities.getPage(operations, startIndex, PagingUtilities.getEndIndex(startIndex, pageSize));
     }

@@ -5,8 +5,6 @@ import com.lanvebex.mpx.mpxcommon.utilities.JsonHelper;
 import com.lanvebex.mpx.mpxinterfaces.base.MPXDbContext;
 import com.lanvebex.mpx.mpxuicontroller.interfaces.Strategy;
 
-import java.util.List;
-
 import jakarta.ws.rs.core.MediaType;
 import jakarta.ws.rs.core.Response;
 
@@ -30,7 +28,6 @@ public class PartsListStrategy implements Strategy {
 	//#region [ Public Methods ]
 	@Override
 	public Response getResponse(MPXDbContext context) {
-		List parlist=null;
 		return Response.ok(
 				JsonHelper.getJson(
 						new Operation(context,this.operationId)

@@ -20,9 +20,9 @@ public class SystemToolsListStrategy implements Strategy {
 
   @Override
   public Response getResponse(MPXDbContext mpxDbContext) {
-    var op = new SystemImpl(mpxDbContext, pid);
+    var system = new SystemImpl(mpxDbContext, pid);
     // Unlike the config strategies, this response sets no explicit media type.
-    return Response.ok(JsonHelper.getJson(op.tools())).build();
+    return Response.ok(JsonHelper.getJson(system.tools())).build();
 
   }
 
