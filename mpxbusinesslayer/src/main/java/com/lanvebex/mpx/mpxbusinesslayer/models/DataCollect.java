@@ -60,8 +60,7 @@ public class DataCollect extends EntityImpl implements Model {
 	 */
 	@Override
 	public String [] getAttributeList() {
-		String [] thisList = super.getAttributeList();
-		return thisList;
+		return super.getAttributeList();
 	}
 	
 	@Override

@@ -54,8 +54,7 @@ public class DataCollectPlan extends EntityImpl implements Model {
 	 */
 	@Override
 	public String [] getAttributeList() {
-		String [] thisList = super.getAttributeList();
-		return thisList;
+		return super.getAttributeList();
 	}
 	
 	@Override

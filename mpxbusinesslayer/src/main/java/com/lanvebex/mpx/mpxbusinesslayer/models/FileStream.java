@@ -19,32 +19,20 @@ public class FileStream {
 	 */
 	public String getExtendedStreamZipUrl(String physicalDocumentId) {
 
-		String zipUrl = "";
-
 		StreamHelper streamHelper = new StreamHelper(this.mpxContext);
-		zipUrl = streamHelper.getPrivateStreamZipUrl(physicalDocumentId);
-
-		return zipUrl;
+		return streamHelper.getPrivateStreamZipUrl(physicalDocumentId);
 
 	}
 
 	public String getMainStreamZipUrl(String physicalId) {
 
-		String streamZipUrl = "";
-
 		StreamHelper streamHelper = new StreamHelper(this.mpxContext);
-		streamZipUrl = streamHelper.getStreamZipUrl(physicalId);
-
-		return streamZipUrl;
+		return streamHelper.getStreamZipUrl(physicalId);
 	}
 
 	public String getOldOperationThumbnailUrl(String physicalId) {
-		String thumbNailUrl = "";
-
-		StreamHelper strHelper = new StreamHelper(this.mpxContext);
-		thumbNailUrl = strHelper.getOldOperationThumbnailUrl(physicalId);
-
-		return thumbNailUrl;
+		StreamHelper streamHelper = new StreamHelper(this.mpxContext);
+		return streamHelper.getOldOperationThumbnailUrl(physicalId);
 	}
 
 }

@@ -31,8 +31,7 @@ public class SignOff extends EntityImpl implements Model {
 	public String [] getAttributeList() {
 		// Adds no names of its own. V_WISignOff_Text is requested only if the configured meta
 		// names include it.
-		String [] thisList = super.getAttributeList();
-		return thisList;
+		return super.getAttributeList();
 	}
 	
 	/**

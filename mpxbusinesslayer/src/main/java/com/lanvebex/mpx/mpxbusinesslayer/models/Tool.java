@@ -43,7 +43,7 @@ public class Tool extends EntityImpl implements Model, MPXTool {
 	
 	@Override
 	public EnumModelTypes modelType() {
-		return (EnumModelTypes.TOOL);
+		return EnumModelTypes.TOOL;
 	}
 	
 	public String getVersion(){
@@ -94,8 +94,6 @@ public class Tool extends EntityImpl implements Model, MPXTool {
 			if (!attrs.contains("V_description")) attrs.add("V_description");
 			if (!attrs.contains("majorrevision")) attrs.add("majorrevision");
 			if (!attrs.contains("V_discipline")) attrs.add("V_discipline");
-			// toArray fills and returns this exactly sized array.
-			String[] ret = new String[attrs.size()];
-			return attrs.toArray(ret);
+			return attrs.toArray(new String[attrs.size()]);
 		}
 }

@@ -94,7 +94,7 @@ public class ModelFactory implements ModelFact{
     default:
       throw new MpxApplicationException("emxFramework.UnknownModelErr", new Exception());
     }
-    return (newModel);
+    return newModel;
   }
 
 }

@@ -128,11 +128,7 @@ public class BaseDataHelper {
 		IPLMDictionaryPublicFactory factory = new IPLMDictionaryPublicFactory();
 		IPLMDictionaryPublicItf dictionary = factory.getDictionary();
 		try {
-			if (dictionary.getClass(this.wkbContext.getMatrixContext(), oxid.getType()).isKindOf(this.dbContext, type)) {
-				return true;
-			} else {
-				return false;
-			}
+			return dictionary.getClass(this.wkbContext.getMatrixContext(), oxid.getType()).isKindOf(this.dbContext, type);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -175,11 +171,11 @@ public class BaseDataHelper {
 		List<INavBusConnection> connections = new ArrayList<INavBusConnection>();
 		try {
 			IPLMDictionaryPublicFactory factory = new IPLMDictionaryPublicFactory();
-			final IPLMDictionaryPublicRelationClassItf iDELEnterpriseParts = factory.getDictionary().getRelationClass(this.dbContext, relationType);
+			final IPLMDictionaryPublicRelationClassItf relationClass = factory.getDictionary().getRelationClass(this.dbContext, relationType);
 			List<INavBusObject> parents = new ArrayList<INavBusObject>();
 			parents.add(parent);
 			expandServices = getExpandServices();
-			expandServices.loadChildren(dbContext, parents, iDELEnterpriseParts);
+			expandServices.loadChildren(dbContext, parents, relationClass);
 			if (doSort) {
 				// Sorting reorders the already loaded children, so it has to follow loadChildren
 				// and come before listChildren.
@@ -219,18 +215,15 @@ public class BaseDataHelper {
 	 * MPXOperation, or the casts fail.
 	 */
 	public <T extends Model> T getHydratedOperationModel(INavBusObject navBusObject, T model, EnumModelTypes parentType, String parentPhysicalId, String parentInstancePhysicalId) {
-		Map<String, Object> attrValues = null;
-		T hydratedModel = null;
-		attrValues = getAttributeMapForObject(navBusObject, model.getAttributeList());
-		Model mod = (Model) wkbContext.getModelFactory().getModel(model.modelType());
+		Map<String, Object> attrValues = getAttributeMapForObject(navBusObject, model.getAttributeList());
+		Model mod = wkbContext.getModelFactory().getModel(model.modelType());
 		mod.setParentType(parentType);
 		((Entity) mod).setSystemPhysicalId(((Entity) model).getSystemPhysicalId());
 		((Entity) mod).setParentPhysicalId(parentPhysicalId);
 		((MPXOperation) mod).setParentInstancePhysicalId(parentInstancePhysicalId);
 		// The value returned by hydrate is kept, not the instance it was called on.
-		mod = (Model) mod.hydrate(attrValues);
-		hydratedModel = (T) mod;
-		return hydratedModel;
+		mod = mod.hydrate(attrValues);
+		return (T) mod;
 	}
 
 	/**
@@ -238,15 +231,11 @@ public class BaseDataHelper {
 	 * attribute can replace it.
 	 */
 	public <T extends Model> T getHydratedModel(T model, INavBusObject navBusObject, INavBusConnection navBusConnection) {
-		Map<String, Object> attrValues = null;
-		T hydratedModel = null;
-
-		attrValues = getAttributeMapForObject(navBusObject, model.getAttributeList());
-		Model mod = (Model) wkbContext.getModelFactory().getModel(model.modelType());
-		mod = (Model) mod.hydrate(attrValues);
+		Map<String, Object> attrValues = getAttributeMapForObject(navBusObject, model.getAttributeList());
+		Model mod = wkbContext.getModelFactory().getModel(model.modelType());
+		mod = mod.hydrate(attrValues);
 		((Entity) mod).setInstancePhysicalId(getPhysicalId(navBusConnection));
-		hydratedModel = (T) mod;
-		return hydratedModel;
+		return (T) mod;
 	}
 
 	/**
@@ -330,7 +319,6 @@ public class BaseDataHelper {
 	protected Map<String, Object> getAttributeMapForObject(INavBus navBusObject, final String[] attrs) {
 		Map<IPLMDictionaryPublicAttributeItf, Object> attMap = new HashMap<IPLMDictionaryPublicAttributeItf, Object>();
 		Map<String, Object> cleanMap = null;
-		Map<String, Object> attributeMap = new HashMap<String, Object>();
 		try {
 			IAttributesAccess attrAccessSvc = BrowseServicesProvider.getAttributesAccessServices();
 			Oxid oxid = getOxid(navBusObject);
@@ -394,7 +382,7 @@ public class BaseDataHelper {
 	private List<IPLMDictionaryPublicAttributeItf> getAttributeDictionaryForAttribute(String attributeName) {
 		try {
 			MQLCommand mqlcommd = new MQLCommand();
-			String attrName = attributeName.contains(".") == true ? attributeName.substring(attributeName.indexOf('.') + 1) : attributeName;
+			String attrName = attributeName.contains(".") ? attributeName.substring(attributeName.indexOf('.') + 1) : attributeName;
 			mqlcommd.executeCommand(dbContext, "list attribute $1", new String[] { attrName });
 			String result = mqlcommd.getResult();
 			result = result.trim();
@@ -431,14 +419,8 @@ public class BaseDataHelper {
 	 */
 	private Map<String, Object> convertPLMAttributeMap(Map<IPLMDictionaryPublicAttributeItf, Object> attMap) {
 		Map<String, Object> newAttMap = new HashMap<String, Object>();
-		String attrName = null;
-		Object attrValue = null;
 		for (Map.Entry<IPLMDictionaryPublicAttributeItf, Object> mapEntry : attMap.entrySet()) {
-			IPLMDictionaryPublicAttributeItf attribute = mapEntry.getKey();
-			Object value = mapEntry.getValue();
-			attrName = attribute.getName();
-			attrValue = value;
-			newAttMap.put(attrName, attrValue);
+			newAttMap.put(mapEntry.getKey().getName(), mapEntry.getValue());
 		}
 		return newAttMap;
 	}
@@ -494,8 +476,6 @@ public class BaseDataHelper {
 	 * Otherwise it returns the physical id of the first pointed object.
 	 */
 	public String getAssociatedProduct(String OperationPhysicalId) {
-		IPLMDictionaryPublicFactory factory = null;
-		IPLMDictionaryPublicRelationClassItf classItf = null;
 		INavBusObject navBusObject = null;
 		String physicalId = "";
 		// get the CompiledWki
@@ -509,8 +489,8 @@ public class BaseDataHelper {
 			IProcessMBOMOrProductOutputCnxNavItf instance = ProcessMBOMOrProductProvider.getProcessMBOMOrProductOutputCnxNavItf();
 			List<List<INavBusConnection>> connections = instance.getOutputCnxToProductfromSourceOperation(this.dbContext, sourceOperations);
 			if (!(connections.isEmpty() || connections.get(0) == null)) {
-				boolean[] b = { false, false };
-				List<LinkRelationInformation> relateds = instance.getTargetRefListFromOutputCnxToProduct(this.dbContext, connections.get(0), b);
+				boolean[] options = { false, false };
+				List<LinkRelationInformation> relateds = instance.getTargetRefListFromOutputCnxToProduct(this.dbContext, connections.get(0), options);
 				if (!relateds.isEmpty()) {
 					List<List<INavBusObject>> listObj = relateds.get(0).getPointedObjects();
 					if (listObj.size() > 0) {
@@ -537,10 +517,10 @@ public class BaseDataHelper {
 	 * Null and empty are treated the same.
 	 */
 	protected boolean isNullOrEmpty(@SuppressWarnings("rawtypes") List list) {
-		return (list == null || list.isEmpty()) ? true : false;
+		return list == null || list.isEmpty();
 	}
 
 	protected boolean isNullOrEmpty(@SuppressWarnings("rawtypes") Map map) {
-		return (map == null || map.isEmpty()) ? true : false;
+		return map == null || map.isEmpty();
 	}
 }

@@ -16,7 +16,6 @@ import com.lanvebex.vplm.ProcessManagementItf.services.IVPLMProcessStreamAccessP
 import jakarta.json.Json;
 import jakarta.json.JsonArrayBuilder;
 import jakarta.json.JsonBuilderFactory;
-import jakarta.json.JsonObject;
 import jakarta.json.JsonObjectBuilder;
 
 import java.net.URL;
@@ -54,11 +53,9 @@ public class StreamHelper extends BaseDataHelper {
      * @return
      */
     public String getPrivateStreamZipUrl(String WKIPhysicalId) {
-        String fcsUrlPath = "";
         String repType = "DELPPRCompiled3DWkiRepresentationReference";
 
-        fcsUrlPath = this.getStreamZipUrlBase(WKIPhysicalId, repType, true);
-        return fcsUrlPath;
+        return this.getStreamZipUrlBase(WKIPhysicalId, repType, true);
     }
 
     /**
@@ -68,11 +65,9 @@ public class StreamHelper extends BaseDataHelper {
      * @return
      */
     public String getStreamZipUrl(String WKIPhysicalId) {
-        String fcsUrlPath = "";
         String repType = "DELPPRCompiled3DWkiRepresentationReference";
 
-        fcsUrlPath = this.getStreamZipUrlBase(WKIPhysicalId, repType, false);
-        return fcsUrlPath;
+        return this.getStreamZipUrlBase(WKIPhysicalId, repType, false);
 
     }
 
@@ -105,7 +100,7 @@ public class StreamHelper extends BaseDataHelper {
                 // The type filter applies only when the WKI has several representation instances;
                 // a lone instance is used whatever its type.
                 if (repInstList.size() > 1) {
-                    if (repType.equals(((IOxIdentifiable) objRepRef).getOxid().getType()) == false) {
+                    if (!repType.equals(((IOxIdentifiable) objRepRef).getOxid().getType())) {
                         continue;
                     }
                 }
@@ -113,7 +108,7 @@ public class StreamHelper extends BaseDataHelper {
                 // requests. Only the current reference's URL is read.
                 busList.add(objRepRef);
                 IVPLMProcessStreamAccess access = IVPLMProcessStreamAccessProvider.getProcessStreamAccessItf();
-                if (isPrivateStream == true) {
+                if (isPrivateStream) {
                     Hashtable<INavBusObject, List<URL>> urlTable = access.getURLsCATNONCATIADocumentOnExtendedStream(
                             matrixContext, busList, "PrivateDataOnCompiled3DWKI");
                     // Only the first private-stream URL is used. A reference with none ends the
@@ -182,7 +177,6 @@ public class StreamHelper extends BaseDataHelper {
      * @return
      */
     private String createJsonUrlData(String fcsUrlPath) {
-        String jsonFcsUrlPath = "";
         // Produces {"results":[{"fcsurl":"<url>"}]}. A null config map gives a factory with
         // default settings.
         JsonBuilderFactory jsonFactory = Json.createBuilderFactory(null);
@@ -192,9 +186,7 @@ public class StreamHelper extends BaseDataHelper {
         urlObject.add("fcsurl", fcsUrlPath);
         urlArrayBuilderObject.add(urlObject);
         urlBuilderObject.add("results", urlArrayBuilderObject);
-        JsonObject urlJsonObj = urlBuilderObject.build();
-        jsonFcsUrlPath = urlJsonObj.toString();
-        return jsonFcsUrlPath;
+        return urlBuilderObject.build().toString();
     }
 
     /**
@@ -224,7 +216,7 @@ public class StreamHelper extends BaseDataHelper {
                 if (repInstList.size() > 1) {
                     // With several instances only the ProductionSystemDecoration one is read; a
                     // single instance is read regardless of type.
-                    if ("ProductionSystemDecoration".equals(((IOxIdentifiable) objRepRef).getOxid().getType()) == false) {
+                    if (!"ProductionSystemDecoration".equals(((IOxIdentifiable) objRepRef).getOxid().getType())) {
                         continue;
                     }
                 }
@@ -274,8 +266,8 @@ public class StreamHelper extends BaseDataHelper {
                 objRepRef = (INavBusObject) navBusConnection.getTo();
                 // This is the same type filter as the ZIP URL lookup.
                 if (repInstList.size() > 1) {
-                    if ("DELPPRCompiled3DWkiRepresentationReference"
-                            .equals(((IOxIdentifiable) objRepRef).getOxid().getType()) == false) {
+                    if (!"DELPPRCompiled3DWkiRepresentationReference"
+                            .equals(((IOxIdentifiable) objRepRef).getOxid().getType())) {
                         continue;
                     }
                 }

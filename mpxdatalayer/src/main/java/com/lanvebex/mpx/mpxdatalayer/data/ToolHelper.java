@@ -112,8 +112,6 @@ public class ToolHelper extends BaseDataHelper {
                         break;
                     case "VPMInstance":
                         INavBusConnection consistsOfLink = (INavBusConnection) navBusObj;
-                        ArrayList<INavBus> objectList = new ArrayList<>();
-                        objectList.add(navBusObj);
                         // An instance is resolved again from its physical id into a connection,
                         // and the attributes are read from the object it points to.
                         INavBusConnection navBusConnectionOfVPMInstance = NavigationServicesProvider.getNavBusProvider()

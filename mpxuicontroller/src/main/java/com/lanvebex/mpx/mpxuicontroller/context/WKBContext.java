@@ -29,7 +29,7 @@ public class WKBContext extends MPXDbContext {
 		String role = this.dbContext.getRole();
 		// A null or empty role is treated the same; either way the person's default security
 		// context is used.
-		if (null == role || (role != null && role.length() == 0)) {
+		if (null == role || role.length() == 0) {
 			// No role yet: fall back to the person's default security context
 			try {
 				String defaultContext = PersonUtil.getDefaultSecurityContext(contextObj);
@@ -65,7 +65,7 @@ public class WKBContext extends MPXDbContext {
 		}
 	}
 
-	public matrix.db.Context getContext() {
+	public Context getContext() {
 		return this.dbContext;
 	}
 
@@ -170,7 +170,7 @@ public class WKBContext extends MPXDbContext {
 	@Override
 	public void BeginTransaction() {
 		try {
-			if (isTransactionActive() == false)
+			if (!isTransactionActive())
 				this.dbContext.start(true);
 		} catch (MatrixException e) {
 			throw new MpxApplicationException(e);

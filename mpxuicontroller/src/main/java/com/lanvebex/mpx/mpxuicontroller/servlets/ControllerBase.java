@@ -73,7 +73,7 @@ public class ControllerBase extends RestService {
 	 */
 	private void initializeSession(HttpSession session, MPXDbContext dbContext) {
 		// Session Initialization
-		String isSessionNew = (String)session.getAttribute("isSessionNew");;
+		String isSessionNew = (String)session.getAttribute("isSessionNew");
 		if (isSessionNew == null) {
 			session.setAttribute("isSessionNew","true");
 			isSessionNew = "true";

@@ -10,8 +10,7 @@ public class WKBModeler extends ModelerBase{
 	 * Registers WKBController so its endpoints are served under /resources/wkb.
 	 */
 	public Class<?>[] getServices() {
-		Class<?>[] classes =  { WKBController.class};
-		return classes;
+		return new Class<?>[] { WKBController.class };
 	}
 
 }
