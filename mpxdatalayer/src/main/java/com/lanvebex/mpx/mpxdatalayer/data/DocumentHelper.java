@@ -123,10 +123,10 @@ public class DocumentHelper {
 		}
 		result = mqlcmd.getResult();
 		if (null != result && result.length() > 0) {
-			String[] temp = result.trim().split(",");
+			String[] fields = result.trim().split(",");
 			String pid = null;
-			if (null != temp && temp.length > 0) {
-				pid = temp[temp.length - 1];
+			if (null != fields && fields.length > 0) {
+				pid = fields[fields.length - 1];
 				if (pid.indexOf("\n") > 0) {
 					pid = pid.substring(0, pid.indexOf("\n"));
 				}

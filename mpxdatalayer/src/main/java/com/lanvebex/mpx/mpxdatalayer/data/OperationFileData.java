@@ -205,10 +205,7 @@ public class OperationFileData
 			{
 				public boolean accept(File pathname) 
 				{
-					if (pathname.getName().endsWith("3dxml"))
-						return true;
-					else
-						return false;
+					return pathname.getName().endsWith("3dxml");
 				}
 			});
 
@@ -259,10 +256,7 @@ public class OperationFileData
 				{
 					public boolean accept(File pathname) 
 					{
-						if (pathname.isFile())
-							return true;
-						else
-							return false;
+						return pathname.isFile();
 					}
 				});
 								
@@ -396,7 +390,7 @@ public class OperationFileData
 
 							// The thumbnail is moved only when there are no VIEW entries.
 							// Otherwise it stays in the operation folder.
-							if (viewNodes == false)
+							if (!viewNodes)
 							{
 								//use this as the actual image if there are no views
 								File destFileObj = new File(orderDestFile.getPath() + File.separator + nodeValueNoSpaces);
