@@ -170,7 +170,7 @@ public class PartHelper extends BaseDataHelper
 				String refPlmId;
 				MPXPart part;
 				
-				// cast the model we want to work with
+				// the model we want to work with
 				part = partList.get(i);
 				refPlmId = partReferences[i].getPLMIdentifier();
 				
